@@ -8,8 +8,7 @@ import android.widget.Toast
  */
 object ToastHelper {
     fun showShort(resId: Int, context: Context?) {
-        context ?: return
-        showShort(context.getString(resId), context)
+        if (context != null) showShort(context.getString(resId), context)
     }
 
     fun showShort(text: String, context: Context?) {
