@@ -3,14 +3,13 @@ package com.lanlanix.club
 import android.os.Bundle
 import com.lanlanix.club.plugins.ClubSharePlugin
 import io.flutter.app.FlutterActivity
-import io.flutter.plugin.common.PluginRegistry
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 class MainActivity : FlutterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        GeneratedPluginRegistrant.registerWith(this as PluginRegistry)
+        GeneratedPluginRegistrant.registerWith(this)
 
         // Registers the share plugin only if nothing is registered under its channel name yet, so
         // the channel never gets a second handler.
