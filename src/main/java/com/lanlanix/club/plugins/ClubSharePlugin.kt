@@ -57,15 +57,15 @@ class ClubSharePlugin private constructor(context: Activity) : MethodChannel.Met
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "shareQQ" -> {
-                this.shareQQ(context, call.argument("url") as String?, call.argument("title") as String?, call.argument("content") as String?, call.argument("picUrl") as String?)
+                this.shareQQ(context, call.argument("url"), call.argument("title"), call.argument("content"), call.argument("picUrl"))
                 result.success(null)
             }
             "shareWx" -> {
-                this.shareWx(context, call.argument("url") as String?, call.argument("title") as String?, call.argument("content") as String?, call.argument("picUrl") as String?, false)
+                this.shareWx(context, call.argument("url"), call.argument("title"), call.argument("content"), call.argument("picUrl"), false)
                 result.success(null)
             }
             "shareCircle" -> {
-                this.shareWx(context, call.argument("url") as String?, call.argument("title") as String?, call.argument("content") as String?, call.argument("picUrl") as String?, true)
+                this.shareWx(context, call.argument("url"), call.argument("title"), call.argument("content"), call.argument("picUrl"), true)
                 result.success(null)
             }
             else -> result.notImplemented()
