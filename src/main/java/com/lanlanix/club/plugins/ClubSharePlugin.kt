@@ -41,11 +41,9 @@ class ClubSharePlugin private constructor(context: Activity) : MethodChannel.Met
         /**
          * Binds a new handler to the share channel, using the registrar's current activity.
          */
-        fun registerWith(registry: PluginRegistry.Registrar) {
-            val channel = MethodChannel(registry.messenger(), CHANNEL_SHARE)
-            val shortcutPlugin = ClubSharePlugin(registry.activity())
-
-            channel.setMethodCallHandler(shortcutPlugin)
+        fun registerWith(registrar: PluginRegistry.Registrar) {
+            val channel = MethodChannel(registrar.messenger(), CHANNEL_SHARE)
+            channel.setMethodCallHandler(ClubSharePlugin(registrar.activity()))
         }
 
     }
