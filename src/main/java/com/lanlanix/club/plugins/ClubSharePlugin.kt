@@ -143,9 +143,9 @@ class ClubSharePlugin private constructor(context: Activity) : MethodChannel.Met
         // The launcher icon is scaled to THUMB_SIZE square (150 x 150). The source is recycled
         // once the scaled copy exists, and the copy is recycled inside bmpToByteArray.
         val thumbBmp = BitmapFactory.decodeResource(context?.getResources(), R.mipmap.ic_launcher)
-        val thumbBmp1 = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true)
+        val scaledThumb = Bitmap.createScaledBitmap(thumbBmp, THUMB_SIZE, THUMB_SIZE, true)
         thumbBmp.recycle()
-        message.thumbData = bmpToByteArray(thumbBmp1, true)
+        message.thumbData = bmpToByteArray(scaledThumb, true)
         val req = SendMessageToWX.Req()
         // isCircle selects the timeline scene; otherwise the share goes to a chat session.
         if (isCircle) {
